@@ -85,7 +85,7 @@ public class TextileTest {
     }
 
     @Test
-    public void setSendsToTheWorldAndPreviewToTheCaller() {
+    public void setPreviewAndRevert() {
         assertTrue(run(alice, "set", "world", "stone"));
         assertEquals(base + "stone.zip", bob.getHandle().url);
         assertEquals(base + "stone.zip", plugin.map.get("Bob"));
@@ -93,6 +93,15 @@ public class TextileTest {
         assertTrue(run(alice, "preview", "http://example.org/p.zip"));
         assertEquals("http://example.org/p.zip", alice.getHandle().url);
         assertEquals(base + "stone.zip", bob.getHandle().url);
+        assertTrue(run(alice, "revert"));
+        assertEquals(base + "stone.zip", alice.getHandle().url);
+    }
+
+    @Test
+    public void revertFallsBackToTheDefaultPack() {
+        assertTrue(run(Main.CONSOLE, "set", "default", "http://example.org/d.zip"));
+        assertTrue(run(carol, "revert"));
+        assertEquals("http://example.org/d.zip", carol.getHandle().url);
     }
 
     @Test

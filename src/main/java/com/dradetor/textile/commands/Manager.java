@@ -54,8 +54,8 @@ public class Manager {
             sender.sendMessage("Unable to set for world: " + worldName);
             return true;
         }
-        // The resolved name is stored rather than packUrl.
-        plugin.getConfig().set(worldName + ".PackName", url);
+        // The URL sent is stored; "default" goes under "Default", where revert reads it.
+        plugin.getConfig().set((world == null ? "Default" : worldName) + ".PackName", packUrl);
         plugin.saveConfig();
         sender.sendMessage(ChatColor.GREEN + "Texture pack: " + url
                 + " Saved");

@@ -20,23 +20,18 @@ public class Revert {
                     + "You do not have the required permission.");
             return true;
         }
-        int port = plugin.getConfig().getInt("HttpServPort");
         World w = p.getLocation().getWorld();
         String url = plugin.getConfig().getString(w.getName() + ".PackName");
         // The world's PackName wins, then "Default.PackName"; with neither set nothing is sent.
-        // The stored name always gets ".zip" and this server's IP and port added.
+        // The stored value is the URL that set sent, and is sent as it is.
         if (url != null)
             ((CraftPlayer) p)
                     .getHandle()
-                    .a("http://" + plugin.getServer().getIp() + ":" + port + "/"
-                            + url + ".zip", 16);
+                    .a(url, 16);
         else if (plugin.getConfig().getString("Default.PackName") != null)
             ((CraftPlayer) p)
                     .getHandle()
-                    .a("http://" + plugin.getServer().getIp() + ":"
-                            + port + "/"
-                            + plugin.getConfig().getString("Default.PackName")
-                            + ".zip", 16);
+                    .a(plugin.getConfig().getString("Default.PackName"), 16);
         return true;
     }
 }
