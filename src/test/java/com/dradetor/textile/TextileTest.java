@@ -99,9 +99,9 @@ public class TextileTest {
 
     @Test
     public void revertFallsBackToTheDefaultPack() {
-        assertTrue(run(Main.CONSOLE, "set", "default", "http://example.org/d.zip"));
+        assertTrue(run(Main.CONSOLE, "set", "default", "https://example.org/d.zip"));
         assertTrue(run(carol, "revert"));
-        assertEquals("http://example.org/d.zip", carol.getHandle().url);
+        assertEquals("https://example.org/d.zip", carol.getHandle().url);
     }
 
     @Test

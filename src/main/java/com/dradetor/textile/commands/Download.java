@@ -65,11 +65,14 @@ public class Download {
                             // may fill less than the buffer.
                             final byte data[] = new byte[1024];
                             int count;
-                            while ((count = in.read(data, 0, 1024)) != -1) {
-                                fout.write(data, 0, count);
+                            try {
+                                while ((count = in.read(data, 0, 1024)) != -1) {
+                                    fout.write(data, 0, count);
+                                }
+                            } finally {
+                                in.close();
+                                fout.close();
                             }
-                            in.close();
-                            fout.close();
                         } catch (MalformedURLException e) {
                             sender.sendMessage(ChatColor.RED
                                     + "Invalid URL.");

@@ -25,7 +25,7 @@ public class Manager {
         }
         final String worldName = args[1];
         String url = args[2];
-        if (!url.contains("http://")) {
+        if (!url.contains("://")) {
             for (File f : plugin.getDataFolder().listFiles()) {
                 if (f.getName().contains(".zip")) {
                     if (f.getName().contains(url)) {
@@ -36,12 +36,12 @@ public class Manager {
         }
         int port = plugin.getConfig().getInt("HttpServPort");
         String packUrl = null;
-        if (!url.contains("http://") && !url.contains(".zip")) {
+        if (!url.contains("://") && !url.contains(".zip")) {
             packUrl = "http://" + plugin.getServer().getIp() + ":"
                     + String.valueOf(port) + "/" + url+".zip";
-        } else if (url.contains("http://") && url.contains(".zip")) {
+        } else if (url.contains("://") && url.contains(".zip")) {
             packUrl = url;
-        } else if (url.contains(".zip") && !url.contains("http://")) {
+        } else if (url.contains(".zip") && !url.contains("://")) {
             packUrl = "http://" + plugin.getServer().getIp() + ":"
                     + String.valueOf(port) + "/" + url;
         }
