@@ -54,7 +54,7 @@ public class Download {
                         }
                         try {
                             URL url = new URL(name);
-                            BufferedInputStream in = new java.io.BufferedInputStream(
+                            BufferedInputStream in = new BufferedInputStream(
                                     url.openStream());
                             File actual = new File(plugin.getDataFolder(),
                                     fileName);
@@ -66,7 +66,7 @@ public class Download {
                             final byte data[] = new byte[1024];
                             int count;
                             try {
-                                while ((count = in.read(data, 0, 1024)) != -1) {
+                                while ((count = in.read(data, 0, data.length)) != -1) {
                                     fout.write(data, 0, count);
                                 }
                             } finally {
