@@ -38,12 +38,12 @@ public class Manager {
         String packUrl = null;
         if (!url.contains("://") && !url.contains(".zip")) {
             packUrl = "http://" + plugin.getServer().getIp() + ":"
-                    + String.valueOf(port) + "/" + url+".zip";
+                    + port + "/" + url+".zip";
         } else if (url.contains("://") && url.contains(".zip")) {
             packUrl = url;
         } else if (url.contains(".zip") && !url.contains("://")) {
             packUrl = "http://" + plugin.getServer().getIp() + ":"
-                    + String.valueOf(port) + "/" + url;
+                    + port + "/" + url;
         }
         if (packUrl == null) {
             return true;
